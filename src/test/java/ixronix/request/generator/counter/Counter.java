@@ -1,0 +1,11 @@
+package ixronix.request.generator.counter;
+
+public class Counter {
+
+	public int total;
+
+	public int add(int k) {
+		total += k;
+		return total;
+	}
+}
