@@ -1,7 +1,13 @@
 package ixronix.request;
 
+import java.util.Collections;
+import java.util.List;
+
+import ixronix.config.IxroNixConfigFileParser;
 import ixronix.executor.ExecutorType;
 import ixronix.executor.SketchExecutor;
+import ixronix.generator.statement.SymbolicCandidate;
+import ixronix.validator.IntraAssignValidator;
 
 /**
  * This class is a runtime interface of Sketch
@@ -14,6 +20,8 @@ public class IxroNix {
      * process.
      */
     private static RequestFactory requestFactory = new RequestFactory();
+
+    private static IntraAssignValidator validator = new IntraAssignValidator();
 
     /**
      * Default Executor is JUZI
@@ -160,5 +168,45 @@ public class IxroNix {
      */
     public static boolean COND(Class target) {
         return false;
+    }
+
+    /**
+     * The condition hole as the transformer rewrites it; the other settings come from the config
+     * file parser.
+     */
+    public static boolean COND(Class target, Object[] vals, String[] names, int id) {
+        return COND(target, names, vals, IxroNixConfigFileParser.getFieldDeref(),
+                IxroNixConfigFileParser.hasDefault(), IxroNixConfigFileParser.getNumCandidates(), id);
+    }
+
+    /**
+     * The expression hole as the transformer rewrites it.
+     */
+    public static Object EXP(Class target, Object[] vals, String[] names, int id) {
+        return EXP(target, names, vals, IxroNixConfigFileParser.getFieldDeref(),
+                IxroNixConfigFileParser.hasDefault(), IxroNixConfigFileParser.getNumCandidates(), id);
+    }
+
+    /**
+     * The block hole as the transformer rewrites it; the generated _BLOCKn_ method runs the list.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<SymbolicCandidate> BLOCK(Class target, Object[] vals, String[] names, int id) {
+        return (List<SymbolicCandidate>) BLOCK(target, names, vals, IxroNixConfigFileParser.getFieldDeref(),
+                IxroNixConfigFileParser.hasDefault(), IxroNixConfigFileParser.getNumCandidates(), id);
+    }
+
+    /**
+     * Whether statement i breaks the intra-assignment rules; the generated code then backtracks.
+     */
+    public static boolean valid(List<SymbolicCandidate> stmts, int i) {
+        return validator.notValid(Collections.<Object>singletonList(stmts.get(i)));
+    }
+
+    /**
+     * Ends the current run.
+     */
+    public static void backtrack() {
+        SketchExecutor.backtrack();
     }
 }

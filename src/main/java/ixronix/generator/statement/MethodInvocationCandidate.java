@@ -18,7 +18,7 @@ public class MethodInvocationCandidate extends SymbolicCandidate {
 	 * Maps each primitive to its wrapper and each wrapper back, so an int input can fill an
 	 * Integer parameter and an Integer input an int one.
 	 */
-	private static final Map<Class<?>, Class<?>> boxingTypeMap = new HashMap<>();
+	public static final Map<Class<?>, Class<?>> boxingTypeMap = new HashMap<>();
 
 	static {
 		boxingTypeMap.put(boolean.class, Boolean.class);

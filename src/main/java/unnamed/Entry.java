@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Condition entry of the deprecated ConditionValuePruning, whose methods all throw; nothing else
+ * uses it.
+ */
+public class Entry {
+}
