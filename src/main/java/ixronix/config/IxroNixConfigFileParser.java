@@ -30,7 +30,7 @@ public class IxroNixConfigFileParser extends DefaultParser {
 	public static final String swap_lhs_rhs = "swap_lhs_rhs";
 	public static final String cand_field_deref = "cand_field_deref";
 	/**
-	 * Set only through setters; nothing read from the file changes these values.
+	 * fieldDeref is also read from the file's cand_field_deref; the others are set through setters.
 	 */
 	private static int fieldDeref = 1;
 	private static int numCandidates = 1;
@@ -92,6 +92,9 @@ public class IxroNixConfigFileParser extends DefaultParser {
 		try {
 			// Writes the static field, not the local line used while reading the file.
 			IxroNixConfigFileParser.line = parse(options, list);
+			if (IxroNixConfigFileParser.line.hasOption(cand_field_deref)) {
+				fieldDeref = Integer.parseInt(IxroNixConfigFileParser.line.getOptionValue(cand_field_deref));
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -100,14 +103,14 @@ public class IxroNixConfigFileParser extends DefaultParser {
 	private void initOptions() {
 		IxroNixConfigFileParser.options.addOption(Option.builder("interAssignRules")
 				.longOpt(interAssignRules)
-				.desc("inter-assignment pruning rules: same_lhs, same_rhs, independent_order, null_deref, swap_lhs_rhs").valueSeparator(',').build());
+				.desc("inter-assignment pruning rules: same_lhs, same_rhs, independent_order, null_deref, swap_lhs_rhs").hasArgs().valueSeparator(',').build());
 
 		IxroNixConfigFileParser.options.addOption(Option.builder("intraAssignRules")
 				.longOpt(intraAssignRules)
-				.desc("intra-assignment pruning rules: lhs_equals_rhs").valueSeparator(',').build());
+				.desc("intra-assignment pruning rules: lhs_equals_rhs").hasArgs().valueSeparator(',').build());
 		
 		IxroNixConfigFileParser.options.addOption(Option.builder("candidate_field_deref")
-				.longOpt(cand_field_deref)
+				.longOpt(cand_field_deref).hasArg()
 				.desc("set the length of the maximum candidate field dereference, by default is 2").build());
 	}
 

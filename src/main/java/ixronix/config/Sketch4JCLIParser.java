@@ -51,9 +51,15 @@ public class Sketch4JCLIParser extends DefaultParser {
 		return "";
 	}
 	
+	public static String[] getArgs() {
+		if (line != null) {
+			return line.getArgs();
+		}
+		return new String[0];
+	}
+	
 	private void initOptions() {
-		// The option is built without hasArg, so getOptionValue may give no value.
-		Sketch4JCLIParser.options.addOption(Option.builder("config").longOpt(conf)
+		Sketch4JCLIParser.options.addOption(Option.builder("config").longOpt(conf).hasArg()
 				.desc("set configuration file").build());
 	}
 	

@@ -1,5 +1,6 @@
 package ixronix.frontend.ast;
 
+import com.github.javaparser.ast.ArrayCreationLevel;
 import com.github.javaparser.ast.Modifier;
 import com.github.javaparser.ast.NodeList;
 import com.github.javaparser.ast.body.FieldDeclaration;
@@ -96,11 +97,13 @@ public class SketchHoleRecorder {
 
 		ArrayCreationExpr valuesArray = new ArrayCreationExpr();
 		valuesArray.setElementType(new ClassOrInterfaceType("Object"));
+		valuesArray.setLevels(new NodeList<ArrayCreationLevel>(new ArrayCreationLevel()));
 		valuesArray.setInitializer(new ArrayInitializerExpr(valueExprs));
 		param.add(valuesArray);
 
 		ArrayCreationExpr namesArray = new ArrayCreationExpr();
 		namesArray.setElementType("String");
+		namesArray.setLevels(new NodeList<ArrayCreationLevel>(new ArrayCreationLevel()));
 		namesArray.setInitializer(new ArrayInitializerExpr(nameLiterals));
 		param.add(namesArray);
 

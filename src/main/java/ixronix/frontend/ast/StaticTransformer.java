@@ -68,10 +68,8 @@ public class StaticTransformer {
 
 			for (VoidVisitorAdapter<SketchHoleRecorder> visitor : visitors) {
 				visitor.visit(cu, holes);
-
-				// Prints the unit after every visitor, so each file is printed once per visitor.
-				System.out.println(cu);
 			}
+			System.out.println(cu);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -50,10 +50,10 @@ class NodeWrapper {
 	}
 
 	/**
-	 * Always a bare name, even for a field-access candidate, so the scope is dropped.
+	 * The field access for a field-access candidate, the bare name for a variable.
 	 */
 	public Expression getExpr() {
-		return new NameExpr(name);
+		return field != null ? field : new NameExpr(name);
 	}
 
 	@Override

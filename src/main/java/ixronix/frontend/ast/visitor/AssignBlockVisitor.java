@@ -142,7 +142,7 @@ public class AssignBlockVisitor extends VoidVisitorAdapter<SketchHoleRecorder> {
         varDecl = new VariableDeclarator(
                 assignHole.getTarget(),
                 "rhs",
-                new CastExpr(assignType, new MethodCallExpr(new NameExpr(stmt), new SimpleName("getRHS"), new NodeList<>())));
+                new CastExpr(assignHole.getTarget(), new MethodCallExpr(new NameExpr(stmt), new SimpleName("getRHS"), new NodeList<>())));
         list.add(new ExpressionStmt(new VariableDeclarationExpr(varDecl)));
 
         return list;
