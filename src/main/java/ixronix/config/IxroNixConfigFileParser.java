@@ -76,13 +76,11 @@ public class IxroNixConfigFileParser extends DefaultParser {
 		// so far are still parsed.
 		String [] list = new String[100];
 		int id = 0;
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line = "";
 			while ((line = reader.readLine()) != null) {
 				list[id ++] = line;
 			}
-			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -94,6 +94,18 @@ public class MainTest {
 	}
 
 	@Test
+	public void holesInNestedBlocksAreRewrittenOnce() throws Exception {
+		Path dir = Files.createTempDirectory("nested");
+		Files.write(dir.resolve("Nested.java"), Arrays.asList("import ixronix.request.IxroNix;",
+				"public class Nested {", "	int f(int x) {", "		if (x > 0) {", "			int y = x;",
+				"			if (IxroNix.COND(int.class)) { y = 0; }", "			return y;", "		}",
+				"		while (x > 9) x--;", "		return x;", "	}", "}"));
+		String printed = run(dir.resolve("Nested.java").toString(), dir.toString())[0];
+		assertEquals(printed, 1, printed.split("_y_ = y;").length - 1);
+		assertTrue(printed, printed.contains("new String[] { \"y\" }, 0))"));
+	}
+
+	@Test
 	public void configFileSetsRulesAndDepth() throws Exception {
 		File conf = File.createTempFile("rules", ".conf");
 		Files.write(conf.toPath(), Arrays.asList("--inter-assign-prune-rules=same_lhs,same_rhs",

@@ -24,7 +24,7 @@ public class SketchExpressionGenerator extends SketchGenerator {
 			index = SketchExecutor.choose(candidates.length - 1);
 			toString = candidates[index] == null ? "null" : candidates[index].getName() + "\n";
 		}
-		return candidates[index].getValue();
+		return candidates[index] == null ? null : candidates[index].getValue();
 	}
 
 	@Override

@@ -110,8 +110,8 @@ public class AssignBlockVisitor extends VoidVisitorAdapter<SketchHoleRecorder> {
 
     /**
      * Generates "if (IxroNix.valid(stmts, i)) IxroNix.backtrack();", then declares current from
-     * stmts.get(i), then rhs from current.getRHS(). The rhs declaration reads current, so it must
-     * stay after it.
+     * stmts.get(i), then, when the hole has a target type, rhs from current.getRHS(). The rhs
+     * declaration reads current, so it must stay after it.
      */
     private NodeList<Statement> prepareSwitch(MethodDeclaration method, AssignmentHoleRecorder assignHole) {
         String paramName = "stmts";
@@ -138,6 +138,9 @@ public class AssignBlockVisitor extends VoidVisitorAdapter<SketchHoleRecorder> {
                 stmt,
                 new CastExpr(assignType, new MethodCallExpr(new NameExpr(paramName), new SimpleName("get"), init)));
         list.add(new ExpressionStmt(new VariableDeclarationExpr(varDecl)));
+        // Without a class literal target there is no rhs type; searchFields then gives null.
+        if (assignHole.getTarget() == null)
+            return list;
 
         varDecl = new VariableDeclarator(
                 assignHole.getTarget(),

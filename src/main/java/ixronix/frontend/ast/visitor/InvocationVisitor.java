@@ -61,10 +61,14 @@ public class InvocationVisitor extends VoidVisitorAdapter<SketchHoleRecorder> {
                 visit(wStmt, recorder);
             }
         }
-        // With nothing to insert, the default traversal runs; after an insertion it does not, so
-        // only if and while bodies are searched further.
+        // With nothing to insert, the statements other than if and while (searched above) get the
+        // default traversal; after an insertion they do not, so only if and while bodies are
+        // searched further.
         if (addVar.size() == 0 || id == -1) {
-            super.visit(block, recorder);
+            for (Statement other : list) {
+                if (!(other instanceof IfStmt) && !(other instanceof WhileStmt))
+                    other.accept(this, recorder);
+            }
             return;
         }
         // insert the recorded variable statements before the first statement with a hole
@@ -79,9 +83,11 @@ public class InvocationVisitor extends VoidVisitorAdapter<SketchHoleRecorder> {
 
     @Override
     public void visit(WhileStmt wStmt, SketchHoleRecorder recorder) {
-        // The body must be a block; a single-statement body throws ClassCastException.
-        BlockStmt stmt = (BlockStmt) wStmt.getBody();
-        visit(stmt, recorder);
+        // Only a block body is searched, as for an if's then branch.
+        Statement stmt = wStmt.getBody();
+        if (stmt instanceof BlockStmt) {
+            visit((BlockStmt) stmt, recorder);
+        }
     }
 
     @Override
