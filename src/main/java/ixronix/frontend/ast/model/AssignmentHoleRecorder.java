@@ -26,7 +26,7 @@ public class AssignmentHoleRecorder extends HoleRecorder {
 	private HashMap<String, List<FieldDeclaration>> fieldMap = new HashMap<String, List<FieldDeclaration>>();
 	private Type target = null;
 	private String wrapMethod = "";
-	private String aMethod = "";
+	private String assignMethod = "";
 	private List<FieldDeclaration> variables = null;
 
 	public AssignmentHoleRecorder(int id, MethodCallExpr call,
@@ -35,7 +35,7 @@ public class AssignmentHoleRecorder extends HoleRecorder {
 		this.library = library;
 		wrapMethod = new StringBuilder("_BLOCK").append(id).append("_")
 				.toString();
-		aMethod = new StringBuilder("_assign").append(id).append("_").toString();
+		assignMethod = new StringBuilder("_assign").append(id).append("_").toString();
 
 		NodeList<Expression> arg = invoke.getArguments();
 		if (arg.size() > 0) {
@@ -47,8 +47,8 @@ public class AssignmentHoleRecorder extends HoleRecorder {
 		}
 	}
 
-	public String getaMethod() {
-		return aMethod;
+	public String getAssignMethod() {
+		return assignMethod;
 	}
 
 	public String getWrapMethod() {

@@ -48,14 +48,14 @@ public class AssignBlockVisitor extends VoidVisitorAdapter<SketchHoleRecorder> {
             // The hole receives the full field list, including the fields just added above, before
             // the assign method is built from searchFields.
             assignHole.setVariables(recorder.getFields());
-            mtd = classDecl.addMethod(assignHole.getaMethod());
+            mtd = classDecl.addMethod(assignHole.getAssignMethod());
             createAssignMethod(mtd, assignHole);
         }
     }
 
     /**
-     * Builds "for (int i = 0; i < stmts.size(); i++) aMethod(stmts, i);", so a list of size 3
-     * gives calls with 0, 1 and 2, and an empty list gives none.
+     * Builds "for (int i = 0; i < stmts.size(); i++) assignMethod(stmts, i);", so a list of
+     * size 3 gives calls with 0, 1 and 2, and an empty list gives none.
      */
     private void createMethod(MethodDeclaration method, AssignmentHoleRecorder assignHole) {
         String paramName = "stmts";
@@ -75,7 +75,7 @@ public class AssignBlockVisitor extends VoidVisitorAdapter<SketchHoleRecorder> {
         NodeList<Expression> args = new NodeList<>();
         args.add(new NameExpr(paramName));
         args.add(new NameExpr(varName));
-        String assignMtd = assignHole.getaMethod();
+        String assignMtd = assignHole.getAssignMethod();
         MethodCallExpr call = new MethodCallExpr(null, new SimpleName(assignMtd), args);
         ForStmt stmt = new ForStmt(init, binExpr, update, new ExpressionStmt(call));
 
