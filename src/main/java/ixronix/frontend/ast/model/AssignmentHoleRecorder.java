@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ixronix.config.IxroNixUtility;
 import ixronix.frontend.ast.visitor.StaticVisitor;
 
 /**
@@ -75,7 +76,7 @@ public class AssignmentHoleRecorder extends HoleRecorder {
 		}
 
 		// Scope depth
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < IxroNixUtility.fieldDeref; i++) {
 			int size = candidates.size();
 			for (int j = 0; j < size; j++) {
 				fetchFieldAccess(candidates.get(j), candidates);
