@@ -62,8 +62,7 @@ public class SketchMethodInvocationGenerator extends SketchGenerator {
 		}
 		Object[] params = new Object[inputCs.length];
 		for(int i = 0; i < inputCs.length; i++) {
-			Object value = inputCs[i].getValue();
-			params[i] = value;
+			params[i] = inputCs[i].getValue();
 		}
 		try {
 			return c.invoke(params);
