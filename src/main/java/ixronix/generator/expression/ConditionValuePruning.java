@@ -2,7 +2,7 @@ package ixronix.generator.expression;
 
 import java.util.Set;
 
-import unnamed.Entry;
+import ixronix.example.Entry;
 
 /**
  * Every constructor and method here throws Error when called, so no instance can be built and none

@@ -1,4 +1,4 @@
-package unnamed;
+package ixronix.example;
 
 /**
  * Condition entry of the deprecated ConditionValuePruning, whose methods all throw; nothing else
